@@ -50,6 +50,7 @@ public class AvrAPI {
     public static boolean initAtw(Activity act, int mode) {
         // Kept for enableVrSetting, which takes the package name and content resolver from it.
         gActivity = act;
+        enableVrSetting();
 
         int ret = nativeAtwInit(mode);
         // atwEnabled is set only on success; a failed init keeps the previous value, which starts
@@ -99,6 +100,9 @@ public class AvrAPI {
             String sets = Settings.Secure
                     .getString(gActivity.getContentResolver(),
                             "enabled_vr_listeners");
+            if (sets == null) {
+                sets = "";
+            }
             if (!sets.contains(name.flattenToShortString())) {
                 sets += ":" + name.flattenToString();
                 Settings.Secure.putString(gActivity.getContentResolver(),
