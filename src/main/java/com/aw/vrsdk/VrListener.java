@@ -11,7 +11,7 @@ public class VrListener extends VrListenerService {
 	@Override
 	//完整的activity引用
 		public void onCurrentVrActivityChanged(ComponentName component) {
-			Log.d(TAG, "onCurrentVrActivityChanged:"+component.flattenToString());
+			Log.d(TAG, "onCurrentVrActivityChanged:"+(component == null ? null : component.flattenToString()));
 			super.onCurrentVrActivityChanged(component);
 		}
 }

@@ -96,7 +96,10 @@ public class DpvrActivityTest {
 	@Test
 	public void vrListenerLogsItsComponent() {
 		ComponentName vrActivity = new ComponentName(RuntimeEnvironment.getApplication(), DpvrActivity.class);
-		Robolectric.setupService(VrListener.class).onCurrentVrActivityChanged(vrActivity);
-		assertEquals(List.of("onCurrentVrActivityChanged:com.welrato.sdk/com.welrato.sdk.DpvrActivity"), logs("AvrAPI"));
+		VrListener listener = Robolectric.setupService(VrListener.class);
+		listener.onCurrentVrActivityChanged(vrActivity);
+		listener.onCurrentVrActivityChanged(null);
+		assertEquals(List.of("onCurrentVrActivityChanged:com.welrato.sdk/com.welrato.sdk.DpvrActivity",
+				"onCurrentVrActivityChanged:null"), logs("AvrAPI"));
 	}
 }
