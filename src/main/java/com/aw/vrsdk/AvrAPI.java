@@ -77,10 +77,10 @@ public class AvrAPI {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 ComponentName name = new ComponentName(act.getPackageName(),
                         LISTENER_NAME);
-                boolean on2 = VrListenerService.isVrModePackageEnabled(act,
+                boolean packageEnabled = VrListenerService.isVrModePackageEnabled(act,
                         name);
-                if (on2) {
-                    Log.d(TAG, "isVrModePackageEnabled:" + on2);
+                if (packageEnabled) {
+                    Log.d(TAG, "isVrModePackageEnabled:" + packageEnabled);
                 }
                 act.setVrModeEnabled(on, name);
                 Log.d(TAG, "setVrMode success:" + on);
